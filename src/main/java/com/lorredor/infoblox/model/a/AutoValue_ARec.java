@@ -1,0 +1,137 @@
+package com.lorredor.infoblox.model.a;
+
+import com.lorredor.infoblox.model.ref.Ref;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+final class AutoValue_ARec extends $AutoValue_ARec {
+
+  AutoValue_ARec(
+      Ref ref,
+      String ipv4Addr,
+      String name,
+      String view) {
+    super(ref, ipv4Addr, name, view);
+  }
+
+  public static final class MoshiJsonAdapter extends JsonAdapter<ARec> {
+
+    private final JsonAdapter<Ref> refAdapter;
+    private final JsonAdapter<String> ipv4AddrAdapter;
+    private final JsonAdapter<String> nameAdapter;
+    private final JsonAdapter<String> viewAdapter;
+
+    public MoshiJsonAdapter(Moshi moshi) {
+      this.refAdapter = adapterWithQualifier(moshi, "ref", null);
+      this.ipv4AddrAdapter = adapter(moshi, String.class);
+      this.nameAdapter = adapter(moshi, String.class);
+      this.viewAdapter = adapter(moshi, String.class).nullSafe();
+    }
+
+    private static final String[] NAMES;
+    private static final JsonReader.Options OPTIONS;
+
+    static {
+      NAMES = new String[] {
+          "_ref",
+          "ipv4addr",
+          "name",
+          "view"
+      };
+      OPTIONS = JsonReader.Options.of(NAMES);
+    }
+
+    @Override
+    public ARec fromJson(JsonReader reader) throws IOException {
+      reader.beginObject();
+      Ref ref = null;
+      String ipv4Addr = null;
+      String name = null;
+      String view = null;
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
+          case 0:
+            ref = refAdapter.fromJson(reader);
+            break;
+          case 1:
+            ipv4Addr = ipv4AddrAdapter.fromJson(reader);
+            break;
+          case 2:
+            name = nameAdapter.fromJson(reader);
+            break;
+          case 3:
+            view = viewAdapter.fromJson(reader);
+            break;
+          default:
+            reader.nextName();
+            reader.skipValue();
+        }
+      }
+      reader.endObject();
+      return new AutoValue_ARec(
+          ref,
+          ipv4Addr,
+          name,
+          view);
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, ARec object) throws IOException {
+      writer.beginObject();
+      writer.name("_ref");
+      refAdapter.toJson(writer, object.ref());
+      writer.name("ipv4addr");
+      ipv4AddrAdapter.toJson(writer, object.ipv4Addr());
+      writer.name("name");
+      nameAdapter.toJson(writer, object.name());
+      String view = object.view();
+      if (view != null) {
+        writer.name("view");
+        viewAdapter.toJson(writer, view);
+      }
+      writer.endObject();
+    }
+
+    private JsonAdapter adapter(Moshi moshi, Type type) {
+      return moshi.adapter(type);
+    }
+
+    // Looks up the adapter for the accessor's return type, honouring its @JsonQualifier annotations.
+    private JsonAdapter adapterWithQualifier(Moshi moshi, String methodName,
+        Type genericReturnType) {
+      try {
+        Method method = ARec.class.getMethod(methodName);
+        Set<Annotation> qualifierAnnotations = new LinkedHashSet<>();
+        for (Annotation annotation : method.getAnnotations()) {
+          if (annotation.annotationType().isAnnotationPresent(JsonQualifier.class)) {
+            qualifierAnnotations.add(annotation);
+          }
+        }
+        Type type = method.getGenericReturnType();
+        if (genericReturnType != null) {
+          if (type instanceof ParameterizedType) {
+            type = Types.newParameterizedType(((ParameterizedType) type).getRawType(), genericReturnType);
+          } else if (type instanceof TypeVariable) {
+            type = genericReturnType;
+          }
+        }
+        return moshi.adapter(type, qualifierAnnotations);
+      } catch (NoSuchMethodException e) {
+        throw new RuntimeException("No method named " + methodName, e);
+      }
+    }
+  }
+}

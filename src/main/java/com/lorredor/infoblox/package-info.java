@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com.lorredor.infoblox;
+
+import javax.annotation.ParametersAreNonnullByDefault;
