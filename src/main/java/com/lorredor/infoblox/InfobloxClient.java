@@ -204,6 +204,7 @@ public abstract class InfobloxClient {
   }
 
   private void connect() {
+    String credentials = Credentials.basic(userName(), password());
     OkHttpClient.Builder http = new OkHttpClient.Builder()
         .connectTimeout(timeout(), TimeUnit.SECONDS)
         .readTimeout(timeout(), TimeUnit.SECONDS)
@@ -212,7 +213,7 @@ public abstract class InfobloxClient {
           Request request = chain.request();
           return chain.proceed(request.newBuilder()
               .url(request.url().newBuilder().addQueryParameter("_return_as_object", "1").build())
-              .header("Authorization", Credentials.basic(userName(), password()))
+              .header("Authorization", credentials)
               .build());
         });
     if (debug()) {
