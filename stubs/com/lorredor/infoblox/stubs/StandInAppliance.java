@@ -37,7 +37,7 @@ import okhttp3.tls.HeldCertificate;
  * {@code record:host} and {@code record:mx} objects kept in memory under {@code /wapi/v{any}/}, with
  * WAPI's errors for a name outside every zone, a duplicate record and an unknown ref.
  *
- * <p>Run by itself: {@code StandInAppliance PORT ZONE...}.
+ * <p>Run by itself: {@code StandInAppliance PORT ZONE[/VIEW]...}, a zone's view {@code default} unless given.
  */
 public final class StandInAppliance extends Dispatcher implements Closeable {
 
@@ -59,11 +59,12 @@ public final class StandInAppliance extends Dispatcher implements Closeable {
   private final MockWebServer server = new MockWebServer();
   private int lastId;
 
-  /** Starts on loopback at {@code port} (0 for any), with these zones in the view {@code default}. */
+  /** Starts on loopback at {@code port} (0 for any), with these zones, each {@code fqdn} or {@code fqdn/view}. */
   public StandInAppliance(int port, Path trustStore, String... zones) throws IOException, GeneralSecurityException {
     for (String zone : zones) {
-      String ref = "zone_auth/" + ++lastId + ":" + zone + "/default";
-      objects.put(ref, Map.of("_ref", ref, "fqdn", zone, "view", "default"));
+      String[] fqdnView = (zone + "/default").split("/");
+      String ref = "zone_auth/" + ++lastId + ":" + fqdnView[0] + "/" + fqdnView[1];
+      objects.put(ref, Map.of("_ref", ref, "fqdn", fqdnView[0], "view", fqdnView[1]));
     }
     HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
     KeyStore store = KeyStore.getInstance("PKCS12");

@@ -147,9 +147,13 @@ public abstract class InfobloxClient {
     return execute(wapi.getHostRec(fqdn, dnsView()));
   }
 
+  /** Sends a {@code HostReq} with the client's view added, as HostReq has no view of its own. */
+  @SuppressWarnings("unchecked")
   public Host createHostRec(String fqdn, List<String> ipv4Addrs) throws IOException {
-    return execute(wapi.createHostRec(HostReq.create(fqdn,
-        ipv4Addrs.stream().map(HostIPv4Req::create).collect(Collectors.toList()))));
+    Map<String, Object> body = (Map<String, Object>) moshi.adapter(HostReq.class).toJsonValue(HostReq.create(fqdn,
+        ipv4Addrs.stream().map(HostIPv4Req::create).collect(Collectors.toList())));
+    body.put("view", dnsView());
+    return execute(wapi.createHostRec(body));
   }
 
   public List<Host> modifyHostRec(String fqdn, String newFqdn) throws IOException {

@@ -5,7 +5,6 @@ import com.lorredor.infoblox.model.a.ARec;
 import com.lorredor.infoblox.model.aaaa.AAAA;
 import com.lorredor.infoblox.model.cname.CNAME;
 import com.lorredor.infoblox.model.host.Host;
-import com.lorredor.infoblox.model.host.HostReq;
 import com.lorredor.infoblox.model.mx.MX;
 import com.lorredor.infoblox.model.zone.ZoneAuth;
 
@@ -72,7 +71,7 @@ interface Wapi {
   Call<Result<List<Host>>> getHostRec(@Query("name") String name, @Query("view") String view);
 
   @POST("./record:host?_return_fields=" + HOST_FIELDS)
-  Call<Result<Host>> createHostRec(@Body HostReq body);
+  Call<Result<Host>> createHostRec(@Body Map<String, Object> body);
 
   @PUT
   Call<Result<Host>> modifyHostRec(@Url String ref, @Body Map<String, Object> body,

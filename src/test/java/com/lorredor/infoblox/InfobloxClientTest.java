@@ -46,7 +46,7 @@ public class InfobloxClientTest {
   @BeforeClass
   public static void start() throws Exception {
     trustStore = Files.createTempFile("stand-in", ".p12");
-    appliance = new StandInAppliance(0, trustStore, "example.com", "example.org");
+    appliance = new StandInAppliance(0, trustStore, "example.com", "example.org", "example.com/internal");
     client = trusting().build();
   }
 
@@ -173,6 +173,12 @@ public class InfobloxClientTest {
     assertTrue(created.ipv4Addrs().get(0).ref().value().startsWith("record:host_ipv4addr/"));
     getRenameDelete("host.example.com", 1, "host2.example.com",
         client::getHostRec, client::modifyHostRec, client::deleteHostRec, Host::name, Host::ref);
+    InfobloxClient internal = trusting().dnsView("internal").build();
+    Host inView = internal.createHostRec("host.example.com", List.of("192.0.2.3"));
+    assertEquals("internal", inView.view());
+    assertEquals(List.of(inView), internal.getHostRec("host.example.com"));
+    assertEquals(List.of(), client.getHostRec("host.example.com"));
+    internal.deleteHostRec("host.example.com");
   }
 
   @Test
