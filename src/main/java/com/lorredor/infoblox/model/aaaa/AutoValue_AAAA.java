@@ -111,7 +111,7 @@ final class AutoValue_AAAA extends $AutoValue_AAAA {
 
     // Looks up the adapter for the accessor's return type, honouring its @JsonQualifier annotations.
     private JsonAdapter adapterWithQualifier(Moshi moshi, String methodName,
-        Type genericReturnType) {
+        Type declaredGenericType) {
       try {
         Method method = AAAA.class.getMethod(methodName);
         Set<Annotation> qualifierAnnotations = new LinkedHashSet<>();
@@ -121,11 +121,11 @@ final class AutoValue_AAAA extends $AutoValue_AAAA {
           }
         }
         Type type = method.getGenericReturnType();
-        if (genericReturnType != null) {
+        if (declaredGenericType != null) {
           if (type instanceof ParameterizedType) {
-            type = Types.newParameterizedType(((ParameterizedType) type).getRawType(), genericReturnType);
+            type = Types.newParameterizedType(((ParameterizedType) type).getRawType(), declaredGenericType);
           } else if (type instanceof TypeVariable) {
-            type = genericReturnType;
+            type = declaredGenericType;
           }
         }
         return moshi.adapter(type, qualifierAnnotations);

@@ -101,7 +101,7 @@ final class AutoValue_Host extends $AutoValue_Host {
       return moshi.adapter(raw);
     }
 
-    private JsonAdapter adapterWithQualifier(Moshi moshi, String methodName, Type typeVariable) {
+    private JsonAdapter adapterWithQualifier(Moshi moshi, String methodName, Type declaredGenericType) {
       try {
         Method method = Host.class.getMethod(methodName);
         Set<Annotation> annotations = new LinkedHashSet<>();
@@ -111,12 +111,12 @@ final class AutoValue_Host extends $AutoValue_Host {
           }
         }
         Type type = method.getGenericReturnType();
-        if (typeVariable != null) {
+        if (declaredGenericType != null) {
           if (type instanceof ParameterizedType) {
             ParameterizedType p = (ParameterizedType) type;
-            type = Types.newParameterizedType(p.getRawType(), typeVariable);
+            type = Types.newParameterizedType(p.getRawType(), declaredGenericType);
           } else if (type instanceof TypeVariable) {
-            type = typeVariable;
+            type = declaredGenericType;
           }
         }
         return moshi.adapter(type, annotations);
