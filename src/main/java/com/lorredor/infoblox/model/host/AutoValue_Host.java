@@ -97,8 +97,8 @@ final class AutoValue_Host extends $AutoValue_Host {
       writer.endObject();
     }
 
-    private JsonAdapter adapter(Moshi moshi, Type raw) {
-      return moshi.adapter(raw);
+    private JsonAdapter adapter(Moshi moshi, Type adapterType) {
+      return moshi.adapter(adapterType);
     }
 
     private JsonAdapter adapterWithQualifier(Moshi moshi, String methodName, Type declaredGenericType) {

@@ -49,8 +49,8 @@ final class AutoValue_HostIPv4Req extends $AutoValue_HostIPv4Req {
       writer.endObject();
     }
 
-    private JsonAdapter adapter(Moshi moshi, Type raw) {
-      return moshi.adapter(raw);
+    private JsonAdapter adapter(Moshi moshi, Type adapterType) {
+      return moshi.adapter(adapterType);
     }
   }
 }

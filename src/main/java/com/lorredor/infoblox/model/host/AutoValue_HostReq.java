@@ -59,8 +59,8 @@ final class AutoValue_HostReq extends $AutoValue_HostReq {
       writer.endObject();
     }
 
-    private JsonAdapter adapter(Moshi moshi, Type raw) {
-      return moshi.adapter(raw);
+    private JsonAdapter adapter(Moshi moshi, Type adapterType) {
+      return moshi.adapter(adapterType);
     }
   }
 }
