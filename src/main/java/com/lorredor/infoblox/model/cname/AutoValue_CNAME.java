@@ -101,8 +101,7 @@ final class AutoValue_CNAME extends $AutoValue_CNAME {
         Type type = method.getGenericReturnType();
         if (declaredGenericType != null) {
           if (type instanceof ParameterizedType) {
-            ParameterizedType p = (ParameterizedType) type;
-            type = Types.newParameterizedType(p.getRawType(), declaredGenericType);
+            type = Types.newParameterizedType(((ParameterizedType) type).getRawType(), declaredGenericType);
           } else if (type instanceof TypeVariable) {
             type = declaredGenericType;
           }

@@ -113,8 +113,7 @@ final class AutoValue_Host extends $AutoValue_Host {
         Type type = method.getGenericReturnType();
         if (declaredGenericType != null) {
           if (type instanceof ParameterizedType) {
-            ParameterizedType p = (ParameterizedType) type;
-            type = Types.newParameterizedType(p.getRawType(), declaredGenericType);
+            type = Types.newParameterizedType(((ParameterizedType) type).getRawType(), declaredGenericType);
           } else if (type instanceof TypeVariable) {
             type = declaredGenericType;
           }
